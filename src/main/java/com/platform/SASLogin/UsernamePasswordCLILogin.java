@@ -22,7 +22,9 @@ public class UsernamePasswordCLILogin extends UsernamePasswordLogin {
             // and login() rejects the attempt.
             if (console != null) {
                 up.username = console.readLine( JFResource.getString("USER_NAME") + ": ");
-                up.password = String.valueOf(console.readPassword( JFResource.getString("PASSWORD") + ": "));
+                char[] password = console.readPassword( JFResource.getString("PASSWORD") + ": ");
+                if (password != null)
+                    up.password = String.valueOf(password);
             }
         } catch (IOError ioe) {
             throw new FailedLoginException( JFResource.getString("IO_ERROR") );

@@ -147,7 +147,7 @@ public class UsernamePasswordLogin implements LoginModule {
                 System.out.println("UsernamePassword Exception: " + msg);
             // Only a message containing "ACCESS DENIED" counts as bad credentials; anything else
             // is reported as a server failure.
-            if (msg.indexOf("ACCESS DENIED") >= 0)
+            if (msg != null && msg.indexOf("ACCESS DENIED") >= 0)
                 throw new FailedLoginException(FAILED_LOGIN_MSG);
             throw new ServerLoginException(e.getMessage());
         }
