@@ -133,7 +133,7 @@ public class UsernamePasswordLogin implements LoginModule {
                     Set principals = m_subject.getPrincipals();
                     principals.remove(lsfusr);
                     // The domain-qualified principal is replaced by one with domain ".".
-                    principals.add(new LSFUser(username_no_domain, 0, 0, '.'+""));
+                    principals.add(new LSFUser(username_no_domain, 0, 0, "."));
                 }
             }
             result = true;
